@@ -125,9 +125,9 @@ public class TraceDataLog {
 
     /**
      * Stores the result of JsonUtils.transToLowerObject on a JSONObject built from the argument,
-     * not the argument itself.
+     * not the argument itself; null is stored as null.
      */
     public void setExtraInfo(Map<String, Object> extraInfo) {
-        this.extraInfo = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
+        this.extraInfo = extraInfo == null ? null : JsonUtils.transToLowerObject(new JSONObject(extraInfo));
     }
 }
