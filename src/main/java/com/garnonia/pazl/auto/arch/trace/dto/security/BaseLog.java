@@ -87,7 +87,7 @@ public class BaseLog {
      * null if absent. Serializers that read getters trigger this.
      */
     public String getSrcIp() {
-        this.srcIp = StringUtils.isEmpty(this.srcIp)? (String) BaggageField.getAllValues().get("X-Forwarded-For"):this.srcIp;
+        this.srcIp = StringUtils.isEmpty(this.srcIp)? BaggageField.getAllValues().get("X-Forwarded-For"):this.srcIp;
         return this.srcIp;
     }
 

@@ -113,7 +113,7 @@ public class BusinessAnalyzeLog extends BaseLog{
      * absent or this setter is never called.
      */
     public void setOperationUserid(String operationUserid) {
-        this.operationUserid = StringUtils.isEmpty(operationUserid)? (String) BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
+        this.operationUserid = StringUtils.isEmpty(operationUserid)? BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
     }
 
     /**

@@ -72,7 +72,7 @@ public class BusinessTradeLog extends BaseLog {
      * trace at call time. The result is still null when that baggage is missing.
      */
     public void setOperationUserid(String operationUserid) {
-        this.operationUserid = StringUtils.isEmpty(operationUserid)? (String) BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
+        this.operationUserid = StringUtils.isEmpty(operationUserid)? BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
     }
     /**
      * Serialized as recordPagecounts, unlike recordPageCounts in BusinessAnalyzeLog.

@@ -43,7 +43,7 @@ public class LoginLog extends BaseLog {
      * stays null without that baggage.
      */
     public void setOperationUserid(String operationUserid) {
-        this.operationUserid = StringUtils.isEmpty(operationUserid)? (String) BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
+        this.operationUserid = StringUtils.isEmpty(operationUserid)? BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
 
     }
 

@@ -86,7 +86,7 @@ public class NormalLog extends BaseLog {
      * null.
      */
     public void setOperationUserid(String operationUserid) {
-        this.operationUserid = StringUtils.isEmpty(operationUserid)? (String) BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
+        this.operationUserid = StringUtils.isEmpty(operationUserid)? BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
     }
     /**
      * Serialized as recordPagecounts, matching BusinessTradeLog but not BusinessAnalyzeLog's

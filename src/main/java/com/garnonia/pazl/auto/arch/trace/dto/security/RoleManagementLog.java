@@ -68,7 +68,7 @@ public class RoleManagementLog extends BaseLog {
      * time. The field stays null without that baggage.
      */
     public void setOperationUserid(String operationUserid) {
-        this.operationUserid = StringUtils.isEmpty(operationUserid)? (String) BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
+        this.operationUserid = StringUtils.isEmpty(operationUserid)? BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
     }
 
     public String getUserId() {

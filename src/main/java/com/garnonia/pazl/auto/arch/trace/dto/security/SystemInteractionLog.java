@@ -82,7 +82,7 @@ public class SystemInteractionLog extends BaseLog {
      * trace when this runs. It stays null if that baggage is absent.
      */
     public void setOperationUserid(String operationUserid) {
-        this.operationUserid = StringUtils.isEmpty(operationUserid)? (String) BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
+        this.operationUserid = StringUtils.isEmpty(operationUserid)? BaggageField.getAllValues().get("x-baggage-user-id"):operationUserid;
     }
 
     public OperationType getOperationType() {
