@@ -40,8 +40,7 @@ public class TraceApi {
         // value, including a missing one (read as 0), becomes false; status is then dropped.
         if (!extraInfo.containsKey("afEventStatus")) {
             int status = extraInfo.getIntValue("status");
-            Boolean afEventStatus = status == 1;
-            extraInfo.put("afEventStatus", afEventStatus);
+            extraInfo.put("afEventStatus", status == 1);
             extraInfo.remove("status");
         }
         // The event is logged twice: once as plain JSON text, then with every top-level key as a
@@ -100,7 +99,7 @@ public class TraceApi {
                 Markers.append("businessFlow", businessFlow).and(Markers.append("loanId", loanId))
                         .and(Markers.append("businessModule", businessModule)).and(Markers.append("event", event))
                         .and(Markers.append("businessType", businessType))
-                        .and(Markers.append("duration", Long.valueOf(duration)))
+                        .and(Markers.append("duration", duration))
                         .and(Markers.append("afEventStatus", status))
                         .and(Markers.append("_traceMarioFlag", traceMarioFlag))
                         .and(Markers.append("extraInfo", extends_)),
@@ -121,7 +120,7 @@ public class TraceApi {
                 Markers.append("businessFlow", businessFlow).and(Markers.append("loanId", loanId))
                         .and(Markers.append("businessModule", businessModule)).and(Markers.append("event", event))
                         .and(Markers.append("businessType", businessType))
-                        .and(Markers.append("duration", Long.valueOf(duration)))
+                        .and(Markers.append("duration", duration))
                         .and(Markers.append("afEventStatus", status)).and(Markers.append("extraInfo", extends_)),
                 "trace log");
     }
