@@ -25,28 +25,28 @@ public class TraceApi {
     /**
      * 轨迹日志埋点，采用logback.marker方式
      * 
-     * @param extraInfo
+     * @param frontLog
      *            前端发送的日志
      */
-    public void trace(JSONObject extraInfo) {
-        // extraInfo itself must not be null. Only a non-null nested "extraInfo" object is
+    public void trace(JSONObject frontLog) {
+        // frontLog itself must not be null. Only a non-null nested "extraInfo" object is
         // converted, and it replaces the original inside the caller's object.
-        if (extraInfo.containsKey("extraInfo") && extraInfo.getJSONObject("extraInfo") != null) {
-            JSONObject extraInfoSon = JsonUtils.transToLowerObject(extraInfo.getJSONObject("extraInfo"));
-            extraInfo.put("extraInfo", extraInfoSon);
+        if (frontLog.containsKey("extraInfo") && frontLog.getJSONObject("extraInfo") != null) {
+            JSONObject lowerExtraInfo = JsonUtils.transToLowerObject(frontLog.getJSONObject("extraInfo"));
+            frontLog.put("extraInfo", lowerExtraInfo);
         }
 
         // An explicit afEventStatus is kept as is. Otherwise status 1 becomes true and any other
         // value, including a missing one (read as 0), becomes false; status is then dropped.
-        if (!extraInfo.containsKey("afEventStatus")) {
-            int status = extraInfo.getIntValue("status");
-            extraInfo.put("afEventStatus", status == 1);
-            extraInfo.remove("status");
+        if (!frontLog.containsKey("afEventStatus")) {
+            int status = frontLog.getIntValue("status");
+            frontLog.put("afEventStatus", status == 1);
+            frontLog.remove("status");
         }
         // The event is logged twice: once as plain JSON text, then with every top-level key as a
         // marker entry.
-        traceLogger.info(extraInfo.toString());
-        traceLogger.info(Markers.appendEntries(extraInfo), "trace log front");
+        traceLogger.info(frontLog.toString());
+        traceLogger.info(Markers.appendEntries(frontLog), "trace log front");
     }
 
     /**
@@ -55,14 +55,14 @@ public class TraceApi {
     public void trace(String loanId, String businessFlow, String businessModule, String businessType, String event,
             String traceMarioFlag, Map extraInfo) {
         // Stays null when no map is passed, so extraInfo is then appended as null.
-        JSONObject extends_ = null;
+        JSONObject lowerExtraInfo = null;
         if (extraInfo != null) {
-            extends_ = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
+            lowerExtraInfo = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
         }
         sdkLogger.info(Markers.append("businessFlow", businessFlow).and(Markers.append("loanId", loanId))
                 .and(Markers.append("businessModule", businessModule)).and(Markers.append("event", event))
                 .and(Markers.append("businessType", businessType))
-                .and(Markers.append("_traceMarioFlag", traceMarioFlag)).and(Markers.append("extraInfo", extends_)),
+                .and(Markers.append("_traceMarioFlag", traceMarioFlag)).and(Markers.append("extraInfo", lowerExtraInfo)),
                 "trace log");
     }
 
@@ -71,14 +71,14 @@ public class TraceApi {
      */
     public void trace(String loanId, String businessFlow, String businessModule, String businessType, String event,
             Map extraInfo) {
-        JSONObject extends_ = null;
+        JSONObject lowerExtraInfo = null;
         if (extraInfo != null) {
-            extends_ = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
+            lowerExtraInfo = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
         }
         sdkLogger.info(
                 Markers.append("businessFlow", businessFlow).and(Markers.append("loanId", loanId))
                         .and(Markers.append("businessModule", businessModule)).and(Markers.append("event", event))
-                        .and(Markers.append("businessType", businessType)).and(Markers.append("extraInfo", extends_)),
+                        .and(Markers.append("businessType", businessType)).and(Markers.append("extraInfo", lowerExtraInfo)),
                 "trace log");
     }
 
@@ -91,9 +91,9 @@ public class TraceApi {
         // a current time of 1250 log a duration of 250 ms. A start in the future gives a negative
         // value.
         long duration = System.currentTimeMillis() - startTime;
-        JSONObject extends_ = null;
+        JSONObject lowerExtraInfo = null;
         if (extraInfo != null) {
-            extends_ = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
+            lowerExtraInfo = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
         }
         sdkLogger.info(
                 Markers.append("businessFlow", businessFlow).and(Markers.append("loanId", loanId))
@@ -102,7 +102,7 @@ public class TraceApi {
                         .and(Markers.append("duration", duration))
                         .and(Markers.append("afEventStatus", status))
                         .and(Markers.append("_traceMarioFlag", traceMarioFlag))
-                        .and(Markers.append("extraInfo", extends_)),
+                        .and(Markers.append("extraInfo", lowerExtraInfo)),
                 "trace log");
     }
 
@@ -112,16 +112,16 @@ public class TraceApi {
     public void duration(long startTime, Boolean status, String loanId, String businessType, String businessFlow,
             String businessModule, String event, Map extraInfo) {
         long duration = System.currentTimeMillis() - startTime;
-        JSONObject extends_ = null;
+        JSONObject lowerExtraInfo = null;
         if (extraInfo != null) {
-            extends_ = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
+            lowerExtraInfo = JsonUtils.transToLowerObject(new JSONObject(extraInfo));
         }
         sdkLogger.info(
                 Markers.append("businessFlow", businessFlow).and(Markers.append("loanId", loanId))
                         .and(Markers.append("businessModule", businessModule)).and(Markers.append("event", event))
                         .and(Markers.append("businessType", businessType))
                         .and(Markers.append("duration", duration))
-                        .and(Markers.append("afEventStatus", status)).and(Markers.append("extraInfo", extends_)),
+                        .and(Markers.append("afEventStatus", status)).and(Markers.append("extraInfo", lowerExtraInfo)),
                 "trace log");
     }
 
@@ -133,9 +133,9 @@ public class TraceApi {
     /**
      * 安全日志埋点
      */
-    public <T extends BaseLog> void securityLog(T loginLog) {
+    public <T extends BaseLog> void securityLog(T log) {
         // Each field of the log object becomes a top-level marker entry.
-        securityLogger.info(Markers.appendEntries(JsonUtils.toJson(loginLog)), "security log");
+        securityLogger.info(Markers.appendEntries(JsonUtils.toJson(log)), "security log");
     }
 
 }
