@@ -9,6 +9,8 @@ import org.springframework.util.StringUtils;
 
 /**
  * 业务分析日志
+ *
+ * Business analysis audit log. It inherits the common fields and the ip filling from BaseLog.
  */
 public class BusinessAnalyzeLog extends BaseLog{
 
@@ -84,9 +86,6 @@ public class BusinessAnalyzeLog extends BaseLog{
      */
     private String operationResult;
 
-    /**
-     * Business analysis audit log. It inherits the common fields and the ip filling from BaseLog.
-     */
     public OperationUserType getOperationUserType() {
         return operationUserType;
     }

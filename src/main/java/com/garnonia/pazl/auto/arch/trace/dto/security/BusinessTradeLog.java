@@ -9,6 +9,9 @@ import org.springframework.util.StringUtils;
 
 /**
  * 业务交易日志
+ *
+ * Business transaction audit log, with request url, operation object and paging counts on top
+ * of BaseLog.
  */
 public class BusinessTradeLog extends BaseLog {
 
@@ -51,10 +54,6 @@ public class BusinessTradeLog extends BaseLog {
     //操作失败时的失败原因
     private String failReason;
 
-    /**
-     * Business transaction audit log, with request url, operation object and paging counts on top
-     * of BaseLog.
-     */
     public OperationUserType getOperationUserType() {
         return operationUserType;
     }

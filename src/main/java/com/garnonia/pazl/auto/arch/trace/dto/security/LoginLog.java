@@ -9,6 +9,8 @@ import org.springframework.util.StringUtils;
 
 /**
  * 登录日志
+ *
+ * Login audit log. It has no user type or request fields.
  */
 public class LoginLog extends BaseLog {
 
@@ -31,9 +33,6 @@ public class LoginLog extends BaseLog {
     //失败的时候必填,登录失败的原因,登录成功的时候不填写
     private String failReason;
 
-    /**
-     * Login audit log. It has no user type or request fields.
-     */
     public String getOperationUserid() {
         return operationUserid;
     }

@@ -10,6 +10,9 @@ import org.springframework.util.StringUtils;
 
 /**
  * 通用审计日志
+ *
+ * General audit log carrying most fields of the other log types: user, channel, request,
+ * result and paging.
  */
 public class NormalLog extends BaseLog {
 
@@ -56,10 +59,6 @@ public class NormalLog extends BaseLog {
     //分页查询时的总页数
     private long recordPagecounts = 0;
 
-    /**
-     * General audit log carrying most fields of the other log types: user, channel, request,
-     * result and paging.
-     */
     public String getOperationUser() {
         return operationUser;
     }

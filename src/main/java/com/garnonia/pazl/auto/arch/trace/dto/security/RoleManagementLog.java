@@ -9,6 +9,8 @@ import org.springframework.util.StringUtils;
 /**
  * 角色权限管理日志
  *
+ * Role permission log. It records the roles before and after authorization in
+ * operationObjectOld and operationObjectNew.
  */
 public class RoleManagementLog extends BaseLog {
 
@@ -47,10 +49,6 @@ public class RoleManagementLog extends BaseLog {
      */
     private String operationObjectNew;
 
-    /**
-     * Role permission log. It records the roles before and after authorization in
-     * operationObjectOld and operationObjectNew.
-     */
     public String getOperationUser() {
         return operationUser;
     }

@@ -9,6 +9,9 @@ import org.springframework.util.StringUtils;
 
 /**
  * 系统交互日志
+ *
+ * Log of interactions between systems, carrying origin app id, transaction ids, sequences and
+ * status alongside the operation fields.
  */
 public class SystemInteractionLog extends BaseLog {
 
@@ -53,10 +56,6 @@ public class SystemInteractionLog extends BaseLog {
     //操作失败时的原因
     private String failReason;
 
-    /**
-     * Log of interactions between systems, carrying origin app id, transaction ids, sequences and
-     * status alongside the operation fields.
-     */
     public String getOperationUser() {
         return operationUser;
     }
