@@ -83,8 +83,8 @@ public class TraceDataLog {
      * since then. For example, a start of 1000 set when the clock reads 1250 stores 250. Must not
      * be null, since it is unboxed.
      */
-    public void setDuration(Long duration) {
-        this.duration = System.currentTimeMillis() - duration;
+    public void setDuration(Long startTime) {
+        this.duration = System.currentTimeMillis() - startTime;
     }
 
     public String getLoanId() {
