@@ -194,12 +194,13 @@ class TraceApiTest {
         noExtra.setExtraInfo(null);
         traceApi.duration(noExtra);
 
-        JSONObject event = logged().get(0);
+        List<JSONObject> out = logged();
+        JSONObject event = out.get(0);
         assertThat(event).containsEntry("logger_name", "traceSdkLogger").containsEntry("loanId", "L001")
                 .containsEntry("businessFlow", "flow").containsEntry("_traceMarioFlag", "mario");
         assertThat(event.getLongValue("duration")).isBetween(1000L, 60000L);
         assertThat(event.getJSONObject("extraInfo")).containsEntry("pagename", "home");
-        assertThat(logged().get(1).getJSONObject("extraInfo")).isNull();
+        assertThat(out.get(1).getJSONObject("extraInfo")).isNull();
     }
 
     @Test
